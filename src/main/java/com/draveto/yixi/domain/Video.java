@@ -1,0 +1,4 @@
+package com.draveto.yixi.domain;
+
+public class Video {
+}

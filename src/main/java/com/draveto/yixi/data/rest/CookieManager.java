@@ -22,6 +22,7 @@ public class CookieManager {
 
     public static void clearCookies(){
         Prefs.INSTANCE.edit().remove(YixiClient.PREF_COOKIES).apply();
+        cookies = null;
     }
 
 }

@@ -136,7 +136,7 @@ public abstract class BaseLcemFragment<T extends Parcelable, D extends List<T>, 
             Toast.makeText(getContext(), ErrorUtils.getErrorMessage(e, false), Toast.LENGTH_SHORT).show();
 
         recyclerEndlessAdapter.setViewState(4);
-        ((AbsPtrlmViewState<D, V>) viewState).setStateEndlessError(null);
+        ((AbsPtrlmViewState) viewState).setStateEndlessError(null);
     }
 
     @Override
@@ -144,21 +144,21 @@ public abstract class BaseLcemFragment<T extends Parcelable, D extends List<T>, 
         // Updates both the visible footer and the saved view state, so a recreated view shows the
         // same footer.
         recyclerEndlessAdapter.setViewState(3);
-        ((AbsPtrlmViewState<D, V>) viewState).setStateShowEndlessLoading();
+        ((AbsPtrlmViewState) viewState).setStateShowEndlessLoading();
     }
 
     @Override
     public void showEndlessEmpty() {
         // Same pairing as the loading state: footer and view state are changed together.
         recyclerEndlessAdapter.setViewState(5);
-        ((AbsPtrlmViewState<D, V>) viewState).setStateShowEndlessEmpty();
+        ((AbsPtrlmViewState) viewState).setStateShowEndlessEmpty();
     }
 
     @Override
     public LceViewState<D, V> createViewState() {
         // The showEndless methods cast the view state to AbsPtrlmViewState, which this subtype
         // satisfies; returning another view state type would break those casts.
-        return new CastedArrayListPtrlmViewState<>();
+        return new CastedArrayListPtrlmViewState();
     }
 
     @Override

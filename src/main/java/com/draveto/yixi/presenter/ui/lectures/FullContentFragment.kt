@@ -18,8 +18,7 @@ import kotlinx.android.synthetic.main.fragment_full_speech_content.*
 
 class FullContentFragment : BaseFragment() {
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_full_speech_content
+    override fun getLayoutRes(): Int = R.layout.fragment_full_speech_content
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

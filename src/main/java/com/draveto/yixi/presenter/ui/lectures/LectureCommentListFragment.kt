@@ -37,7 +37,7 @@ class LectureCommentListFragment : BaseLcemFragment<Comment, List<Comment>, Lect
 
     val KEY_PAGE = "com.draveto.yixi.presenter.ui.PAGE"
 
-    override val layoutRes = R.layout.fragment_lcem_list
+    override fun getLayoutRes(): Int = R.layout.fragment_lcem_list
 
     private lateinit var lecture:Lecture
     private var etComment:EditText? = null

@@ -42,7 +42,7 @@ class UserBookmarkListFragment :
 
     override fun createPresenter(): UserBookmarkListPresenter = UserBookmarkListPresenter()
 
-    override fun createAdapter(): BaseAdapter<Lecture, RecyclerView.ViewHolder>? = BookmarkAdapter()
+    override fun createAdapter(): BaseAdapter<Lecture, RecyclerView.ViewHolder>? = BookmarkAdapter() as BaseAdapter<Lecture, RecyclerView.ViewHolder>
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

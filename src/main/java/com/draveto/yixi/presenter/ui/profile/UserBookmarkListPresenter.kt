@@ -13,10 +13,10 @@ import com.draveto.yixi.util.YixiDataUtils
 class UserBookmarkListPresenter : BaseRxPtrlmPresenter<List<Lecture>, UserBoolmarkListView>() {
 
     fun loadData(userId: String, page: Int, pullToRefresh: Boolean) {
-        subscribe(App.getApiService().getUserBookmarkList(userId, page).map { t -> YixiDataUtils.parseUserBookmarkList(t) }, pullToRefresh)
+        subscribe(App.apiService.getUserBookmarkList(userId, page).map { t -> YixiDataUtils.parseUserBookmarkList(t) }, pullToRefresh)
     }
 
     fun loadMoreData(userId: String, page: Int) {
-        subscribeEndless(App.getApiService().getUserBookmarkList(userId, page).map { t -> YixiDataUtils.parseUserBookmarkList(t) })
+        subscribeEndless(App.apiService.getUserBookmarkList(userId, page).map { t -> YixiDataUtils.parseUserBookmarkList(t) })
     }
 }

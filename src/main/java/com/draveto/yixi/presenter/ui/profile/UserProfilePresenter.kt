@@ -12,6 +12,6 @@ import com.draveto.yixi.util.YixiDataUtils
 class UserProfilePresenter : BaseRxLcePresenter<User, UserProfileView>() {
 
     fun loadUserProfile(userId: String) {
-        subscribe(App.getApiService().getUserInfo(userId).map { t -> YixiDataUtils.parseUser(t) }, false)
+        subscribe(App.apiService.getUserInfo(userId).map { t -> YixiDataUtils.parseUser(t) }, false)
     }
 }

@@ -39,7 +39,7 @@ class UserReplyListFragment :
 
     override fun createPresenter(): UserReplyListPresenter = UserReplyListPresenter()
 
-    override fun createAdapter(): BaseAdapter<Reply, RecyclerView.ViewHolder>? = ReplyAdapter()
+    override fun createAdapter(): BaseAdapter<Reply, RecyclerView.ViewHolder>? = ReplyAdapter() as BaseAdapter<Reply, RecyclerView.ViewHolder>
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -69,8 +69,8 @@ class UserReplyListFragment :
     }
 
     override fun loadMoreData() {
-        // Passes page as it stands; the counter changes only in setEndlessData.
-        presenter.loadMoreData(page)
+        // Asks for the page after the last one loaded; the counter changes only in setEndlessData.
+        presenter.loadMoreData(page + 1)
     }
 
     override fun setEndlessData(data: List<Reply>?) {

@@ -117,6 +117,7 @@ class SearchFragment : BaseLceFragment<RecyclerView, List<Lecture>, SearchView, 
     private fun handleSearch() {
         // Blank input is ignored, so an empty key never reaches the presenter.
         val searckKey = view!!.findViewById<EditText>(R.id.et_search).text.toString()
+        showSearchSuggestion = false
         if (!TextUtils.isEmpty(searckKey))
             presenter.search(searckKey)
     }
@@ -143,7 +144,7 @@ class SearchFragment : BaseLceFragment<RecyclerView, List<Lecture>, SearchView, 
             // activity under these two string keys.
             contentView.onItemClick { recyclerView, position, v ->
                 Internals.internalStartActivity(activity as AppCompatActivity, LectureDetailsActivity::class.java,
-                        "com.draveto.yixi.presenter.ui.ELEMENT_IMAGE" to (v.findViewById(R.id.img_album_cover) as View),
+                        "com.draveto.yixi.presenter.ui.ELEMENT_IMAGE" to (v.findViewById(R.id.iv_lecture_cover) as View),
                         "com.draveto.yixi.presenter.ui.LECTRUE" to lecturesAdapter.get(position))
             }
         }

@@ -1,0 +1,43 @@
+/*
+ * Builds the Retrofit ApiService: String answers, RxJava observables, and the site's session
+ * cookie kept by CookieManager (saved from answers, sent with every request). When the system
+ * property yixi.server is set (e.g. http://127.0.0.1:8099), every request goes to that base
+ * address instead, with its path and query kept.
+ */
+package com.draveto.yixi.data.rest
+
+import okhttp3.HttpUrl
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+
+object YixiClient {
+
+    const val PREF_COOKIES = "com.draveto.yixi.data.rest.PREF_COOKIES"
+
+    fun create(): ApiService = Retrofit.Builder()
+            .baseUrl(ApiService.BASE_URL)
+            .client(OkHttpClient.Builder().addInterceptor(Interceptor { intercept(it) }).build())
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+            .build()
+            .create(ApiService::class.java)
+
+    private fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request().newBuilder()
+        System.getProperty("yixi.server")?.let { HttpUrl.parse(it) }?.let { server ->
+            request.url(chain.request().url().newBuilder()
+                    .scheme(server.scheme()).host(server.host()).port(server.port()).build())
+        }
+        CookieManager.getCookies().forEach { request.addHeader("Cookie", it) }
+        val response = chain.proceed(request.build())
+        val cookies = response.headers("Set-Cookie")
+        if (cookies.isNotEmpty()) {
+            CookieManager.saveCookies(cookies.mapTo(HashSet()) { it.substringBefore(';') })
+        }
+        return response
+    }
+}

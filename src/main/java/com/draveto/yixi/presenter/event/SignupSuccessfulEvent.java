@@ -1,0 +1,4 @@
+package com.draveto.yixi.presenter.event;
+
+public class SignupSuccessfulEvent {
+}

@@ -3,13 +3,21 @@ package com.draveto.yixi;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.draveto.yixi.presenter.ui.main.MainActivity;
 
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -31,6 +39,36 @@ public abstract class SiteTest {
     public void stopSite() throws Exception {
         site.getClass().getMethod("stop").invoke(site);
         System.clearProperty("yixi.server");
+    }
+
+    /**
+     * Starts the app from its launcher activity and opens the given home tab once the home page
+     * has loaded.
+     */
+    protected static MainActivity openTab(int tab) {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.contentView);
+        waitFor(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(tab, false);
+        return activity;
+    }
+
+    /**
+     * The list a tab shows once its first rows are laid out.
+     */
+    protected static RecyclerView shownList(View root) {
+        RecyclerView list = (RecyclerView) root.findViewById(R.id.contentView);
+        waitFor(() -> list.isShown() && list.getChildCount() > 0);
+        return list;
+    }
+
+    /**
+     * Starts the activity that the given one asked for last, as Android would.
+     */
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue(intent != null && intent.getComponent().getClassName().equals(expected.getName()));
+        return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
     /**

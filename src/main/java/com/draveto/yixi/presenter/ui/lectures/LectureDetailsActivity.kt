@@ -141,7 +141,7 @@ class LectureDetailsActivity : BaseLceActivity<ViewPager, Lecture, LectureDetail
         }
     }
 
-    private fun setHeaderCoverBackground(imageUrl: String) {
+    private fun setHeaderCoverBackground(imageUrl: String?) {
         // Tablets get the large image variant and other devices the middle one, both derived from
         // the same url.
         if (isTablet()) {

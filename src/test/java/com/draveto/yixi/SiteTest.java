@@ -9,8 +9,12 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
+import com.draveto.yixi.domain.Lecture;
+import com.draveto.yixi.presenter.ui.lectures.LectureDetailsActivity;
 import com.draveto.yixi.presenter.ui.main.MainActivity;
+import com.draveto.yixi.presenter.ui.setup.LoginActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -19,6 +23,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts a fresh stand-in site (stubs/site) for each test and points the app at it.
@@ -60,6 +65,30 @@ public abstract class SiteTest {
         RecyclerView list = (RecyclerView) root.findViewById(R.id.contentView);
         waitFor(() -> list.isShown() && list.getChildCount() > 0);
         return list;
+    }
+
+    /**
+     * Logs in through the login screen.
+     */
+    protected static void login(String email, String password) {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_login_email)).setText(email);
+        ((EditText) login.findViewById(R.id.et_login_passwd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+    }
+
+    /**
+     * Opens a lecture's details as a tap on a list row does, and waits for them to load.
+     */
+    protected static LectureDetailsActivity openLecture(String id) {
+        Lecture lecture = new Lecture();
+        lecture.setLectureId(id);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LectureDetailsActivity.class)
+                .putExtra("com.draveto.yixi.presenter.ui.LECTRUE", lecture);
+        LectureDetailsActivity details = Robolectric.buildActivity(LectureDetailsActivity.class, intent).setup().get();
+        waitFor(() -> details.findViewById(R.id.contentView).isShown());
+        return details;
     }
 
     /**

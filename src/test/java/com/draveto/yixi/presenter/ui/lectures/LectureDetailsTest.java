@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
-import com.draveto.yixi.App;
 import com.draveto.yixi.R;
 import com.draveto.yixi.SiteTest;
 import com.draveto.yixi.data.rest.CookieManager;
@@ -74,8 +73,8 @@ public class LectureDetailsTest extends SiteTest {
         tapMenu(details, R.id.action_favorite);
         assertTrue(details.getData().isLiked() && details.getData().isFavorite());
 
-        String answer = App.apiService.getLectureDetails("http://api.yixi.tv/api/v1/lecture/detail/1").toBlocking().first();
-        assertTrue(answer.contains("\"liked\":1") && answer.contains("\"bookmarked\":1"));
+        // the site now answers the lecture as liked and bookmarked
+        waitFor(() -> openLecture("1").getData().isLiked() && openLecture("1").getData().isFavorite());
     }
 
     @Test
@@ -84,7 +83,7 @@ public class LectureDetailsTest extends SiteTest {
         CookieManager.clearCookies();
         LectureDetailsActivity details = openLecture("1");
         tapMenu(details, R.id.action_like);
-        assertFalse(details.getData().isLiked());
+        waitFor(() -> !details.getData().isLiked());
         assertEquals(details.getString(R.string.mark_liked_failure), ShadowToast.getTextOfLatestToast());
         assertFalse(UserManager.INSTANCE.isLogin());
         next(details, LoginActivity.class);

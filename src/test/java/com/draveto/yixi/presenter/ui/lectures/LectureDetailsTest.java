@@ -16,9 +16,11 @@ import com.draveto.yixi.R;
 import com.draveto.yixi.SiteTest;
 import com.draveto.yixi.data.rest.CookieManager;
 import com.draveto.yixi.data.store.UserManager;
+import com.draveto.yixi.domain.Lecture;
 import com.draveto.yixi.presenter.ui.setup.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class LectureDetailsTest extends SiteTest {
@@ -55,6 +57,17 @@ public class LectureDetailsTest extends SiteTest {
         tapMenu(details, R.id.action_share);
         Intent send = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("用耳朵旅行http://yixi.tv/lecture/7", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void unknownLectureShowsTheGatewayError() {
+        Lecture lecture = new Lecture();
+        lecture.setLectureId("99");
+        LectureDetailsActivity details = Robolectric.buildActivity(LectureDetailsActivity.class,
+                new Intent().putExtra("com.draveto.yixi.presenter.ui.LECTRUE", lecture)).setup().get();
+        TextView error = (TextView) details.findViewById(R.id.errorView);
+        waitFor(error::isShown);
+        assertEquals(details.getString(R.string.error_bad_gateway), error.getText().toString());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.draveto.yixi.presenter.ui.setup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.Toolbar;
@@ -48,7 +49,7 @@ public class AccountTest extends SiteTest {
         MainActivity main = openTab(0);
         Toolbar toolbar = (Toolbar) main.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.action_person, 0);
-        next(main, UserProfileActivity.class);
+        assertEquals(UserProfileActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         toolbar.getMenu().performIdentifierAction(R.id.action_logout, 0);
         assertFalse(UserManager.INSTANCE.isLogin());
@@ -78,6 +79,11 @@ public class AccountTest extends SiteTest {
         assertTrue(login.findViewById(R.id.btn_signup).isEnabled());
 
         type(login, R.id.et_signup_email, "newbie@example.com");
+        type(login, R.id.et_signup_passwd, "short");
+        login.findViewById(R.id.btn_signup).performClick();
+        assertEquals(login.getString(R.string.validate_error_password), ((EditText) login.findViewById(R.id.et_signup_passwd)).getError().toString());
+
+        type(login, R.id.et_signup_passwd, "secret1");
         login.findViewById(R.id.btn_signup).performClick();
         waitFor(login::isFinishing);
         assertEquals("newbie", UserManager.INSTANCE.getUser().getUsername());

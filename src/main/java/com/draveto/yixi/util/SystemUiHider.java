@@ -22,18 +22,16 @@ public class SystemUiHider {
         void onVisibilityChange(boolean visible);
     }
 
-    private final Activity mActivity;
     private final View mAnchorView;
     private final int mFlags;
     private boolean mVisible = true;
     private OnVisibilityChangeListener mOnVisibilityChangeListener;
 
     public static SystemUiHider getInstance(Activity activity, View anchorView, int flags) {
-        return new SystemUiHider(activity, anchorView, flags);
+        return new SystemUiHider(anchorView, flags);
     }
 
-    private SystemUiHider(Activity activity, View anchorView, int flags) {
-        mActivity = activity;
+    private SystemUiHider(View anchorView, int flags) {
         mAnchorView = anchorView;
         mFlags = flags;
     }

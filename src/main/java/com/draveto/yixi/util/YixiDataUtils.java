@@ -89,7 +89,7 @@ public class YixiDataUtils {
         // rendered content has no blank gaps.
         album.setContent(doc.select(".topicMainWord > p").toString().replaceAll("<p><br></p>",""));
         String style = doc.select(".secondBnnerForDetail").attr("style");
-        album.setBackgroundUrl(style.substring(style.indexOf("http://"), style.indexOf(")")));
+        album.setBackgroundUrl(StringUtils.substringBetween(style, "(", ")"));
         Elements videoList = doc.select(".baseVideoList");
         // Only the first video entry is read; if the page has no ".baseVideoList", first() returns
         // null and the next line throws.

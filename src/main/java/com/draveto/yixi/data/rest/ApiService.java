@@ -14,7 +14,7 @@ import rx.Observable;
 
 public interface ApiService {
 
-    String BASE_URL = "http://yixi.tv/";
+    String BASE_URL = "https://yixi.tv/";
 
     /**
      * 首页数据
@@ -95,12 +95,12 @@ public interface ApiService {
     Observable<String> getLectureComments(@Url String url);
 
 
-    String BASE_API_URL = "http://api.yixi.tv/api/v1";
+    String BASE_API_URL = "https://api.yixi.tv/api/v1";
 
     /**
      * 视频地址解析
      */
-    @GET("http://api.yixi.tv/youku.php")
+    @GET("https://api.yixi.tv/youku.php")
     Observable<String> getVideoPalyUrl(@Query("id") String videoId);
 
     /**

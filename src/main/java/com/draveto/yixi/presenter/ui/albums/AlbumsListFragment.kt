@@ -64,7 +64,7 @@ class AlbumsListFragment :
         contentView.onItemClick { recyclerView, position, v ->
             startActivity<AlbumsDetailsActivity>(
                     "android:navigation:background" to navigationView(),
-                    "com.draveto.yixi.presenter.ui.ELEMENT_IMAGE" to (v.findViewById(2131624088) as View),
+                    "com.draveto.yixi.presenter.ui.ELEMENT_IMAGE" to (v.findViewById(R.id.iv_album_cover) as View),
                     "com.draveto.yixi.presenter.ui.ALBUMS" to wrappedAdapter.get(position))
 
         }

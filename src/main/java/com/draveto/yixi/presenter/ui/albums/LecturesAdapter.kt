@@ -38,10 +38,12 @@ class LecturesAdapter : BaseAdapter<Lecture, LecturesAdapter.LecturesViewHolder>
 
             // The speaker line reads "name-description"; for example, "A" and "B" give "A-B".
             val sb = StringBuffer()
-            // The speaker line is written only when the lecture has a speaker.
+            // The speaker line is written only when the lecture has a speaker, else cleared.
             if (lecture.speaker != null) {
                 tvBrief.text = sb.append(lecture.speaker.name).append("-")
                         .append(lecture.speaker.description)
+            } else {
+                tvBrief.text = null
             }
 
         }

@@ -67,7 +67,7 @@ class LectureDetailsActivity : BaseLceActivity<ViewPager, Lecture, LectureDetail
      * The scale check skips starting an animation when the button already sits at the target
      * scale.
      */
-    val appBarOffsetChangedListener: (AppBarLayout?, Int) -> Unit = { appBarLayout, verticalOffset ->
+    val appBarOffsetChangedListener = AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
         if (verticalOffset < -materialActionBarHeight()) {
             with(fab_play) {
                 if (scaleX != 0.toFloat()) {
@@ -157,8 +157,8 @@ class LectureDetailsActivity : BaseLceActivity<ViewPager, Lecture, LectureDetail
         appbar.addOnOffsetChangedListener(appBarOffsetChangedListener)
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onStop() {
+        super.onStop()
         appbar.removeOnOffsetChangedListener(appBarOffsetChangedListener)
     }
 

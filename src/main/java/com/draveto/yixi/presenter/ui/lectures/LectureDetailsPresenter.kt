@@ -16,7 +16,7 @@ class LectureDetailsPresenter : BaseRxLcePresenter<Lecture, LectureDetailsView>(
     fun loadData(lectureId: String, pullToRefresh: Boolean) {
         subscribe(
                 App.apiService
-                        .getLectureDetails("http://api.yixi.tv/api/v1/lecture/detail/$lectureId")
+                        .getLectureDetails("https://api.yixi.tv/api/v1/lecture/detail/$lectureId")
                         .map { Debug.d(it);YixiDataUtils.parseLectureDetails(it) }, pullToRefresh)
     }
 

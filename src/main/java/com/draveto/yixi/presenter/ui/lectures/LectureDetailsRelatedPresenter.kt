@@ -14,7 +14,7 @@ class LectureDetailsRelatedPresenter : BaseRxLcePresenter<List<Lecture>, Lecture
      */
     fun loadData(lectureId: String, pullToRefresh: Boolean) {
         subscribe(App.apiService
-                .getLectureRelated(StringUtils.replace("http://api.yixi.tv/api/v1/lecture/{lectureId}/related", "{lectureId}", lectureId))
+                .getLectureRelated(StringUtils.replace("https://api.yixi.tv/api/v1/lecture/{lectureId}/related", "{lectureId}", lectureId))
                 .map { YixiDataUtils.parseLectureRelated(it) }, pullToRefresh)
     }
 }

@@ -77,10 +77,9 @@ class HomePageAdapter(private val homepage: Homepage): BaseAdapter<Homepage, Rec
         private val tvTitle = itemView.findViewById(R.id.tv_title) as TextView
         private val tvBrief = itemView.findViewById(R.id.tv_brief) as TextView
         fun bind(album: Album) {
-            ivAlbumCover.setImageURI(Uri.parse(album.backgroundUrl), itemView.context)
-            // A missing lecture or speaker makes the argument to Uri.parse null rather than
-            // skipping the avatar.
-            ivAvatar.setImageURI(Uri.parse(album.lecture?.speaker?.avatarUrl), itemView.context)
+            // A missing cover, lecture or speaker leaves its image unset instead of parsing null.
+            ivAlbumCover.setImageURI(album.backgroundUrl?.let { Uri.parse(it) }, itemView.context)
+            ivAvatar.setImageURI(album.lecture?.speaker?.avatarUrl?.let { Uri.parse(it) }, itemView.context)
             tvTitle.text = album.title
             tvBrief.text = album.brief
         }
@@ -91,9 +90,9 @@ class HomePageAdapter(private val homepage: Homepage): BaseAdapter<Homepage, Rec
         private val ivAvatar = itemView.findViewById(R.id.iv_avatar) as SimpleDraweeView
         private val tvTitle = itemView.findViewById(R.id.tv_title) as TextView
         fun bind(lecture: Lecture) {
-            ivLectureCover.setImageURI(Uri.parse(lecture.backgroundUrl), itemView.context)
-            // Same chain as the album avatar: a null speaker passes null to Uri.parse.
-            ivAvatar.setImageURI(Uri.parse(lecture.speaker?.avatarUrl), itemView.context)
+            // Same as the album row: a missing cover or speaker leaves its image unset.
+            ivLectureCover.setImageURI(lecture.backgroundUrl?.let { Uri.parse(it) }, itemView.context)
+            ivAvatar.setImageURI(lecture.speaker?.avatarUrl?.let { Uri.parse(it) }, itemView.context)
             tvTitle.text = lecture.title
         }
     }

@@ -1,6 +1,6 @@
 /*
  * Fetches data from the API service and passes it to the view. Search results go through the base
- * LCE subscription, and suggestions go straight to setSuggestion.
+ * LCE subscription, and suggestions go straight to setSuggestion, or their failure to showError.
  */
 package com.draveto.yixi.presenter.ui.search
 
@@ -16,8 +16,10 @@ class SearchPresenter : BaseRxLcePresenter<List<Lecture>, SearchView>() {
     }
 
     fun searchSuggestion() {
-        App.apiService.searchSuggestion().subscribe {
+        App.apiService.searchSuggestion().subscribe({
             view?.setSuggestion(YixiDataUtils.parseSuggestionData(it))
-        }
+        }, {
+            view?.showError(it, false)
+        })
     }
 }

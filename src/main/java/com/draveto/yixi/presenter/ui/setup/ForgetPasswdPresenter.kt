@@ -11,6 +11,7 @@ import com.draveto.yixi.App
 import com.draveto.yixi.presenter.error.ResetPasswordError
 import okhttp3.MediaType
 import okhttp3.RequestBody
+import java.net.URLEncoder
 
 /**
  * 忘记密码
@@ -21,7 +22,7 @@ class ForgetPasswdPresenter : MvpBasePresenter<ForgetPasswdView>() {
 
         // <- generate request param
         val params = StringBuilder().apply {
-            append("email=$email")
+            append("email=${URLEncoder.encode(email, "UTF-8")}")
         }.toString()
         // ->
 

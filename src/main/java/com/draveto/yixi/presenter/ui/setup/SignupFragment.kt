@@ -135,7 +135,7 @@ class SignupFragment : BaseMvpFragment<SignupView, SignupPresenter>(), SignupVie
     }
 
     override fun showError(e: Throwable?) {
-        (viewState as SignupViewState).setShowError(null)
+        (viewState as SignupViewState).setShowError(e)
         setFromEnabled(true)
         btn_signup.stopProgress()
         // Only a SignupError gets a snackbar; any other failure just re-enables the form.

@@ -1,6 +1,7 @@
 package com.draveto.yixi.presenter.ui.albums;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.draveto.yixi.R;
 import com.draveto.yixi.SiteTest;
 import com.draveto.yixi.presenter.ui.main.MainActivity;
+import com.draveto.yixi.util.YixiDataUtils;
 
 import org.junit.Test;
 
@@ -23,6 +25,7 @@ public class AlbumsTest extends SiteTest {
         // page 1 holds 2 albums; the footer coming into view loads page 2, and the empty page 3
         // ends the list
         waitFor(() -> ((TextView) tab.findViewById(R.id.tv_endless_message)) != null
+                && tab.findViewById(R.id.tv_endless_message).isShown()
                 && ((TextView) tab.findViewById(R.id.tv_endless_message)).getText().toString()
                 .equals(main.getString(R.string.endless_empty)));
         assertEquals(4, list.getAdapter().getItemCount());
@@ -32,5 +35,13 @@ public class AlbumsTest extends SiteTest {
         waitFor(() -> details.findViewById(R.id.contentView).isShown());
         assertEquals("城市与乡村的声音收藏。", ((TextView) details.findViewById(R.id.tv_brief)).getText().toString());
         assertEquals("用耳朵旅行", ((TextView) details.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void albumDetailsTakeASecureBannerOrNone() {
+        String video = "<div class=\"baseVideoList\"></div>";
+        assertEquals("https://yixi.tv/a.jpg", YixiDataUtils.parseAlbumDetails("<div class=\"secondBnnerForDetail\" "
+                + "style=\"background-image:url(https://yixi.tv/a.jpg)\"></div>" + video).getBackgroundUrl());
+        assertNull(YixiDataUtils.parseAlbumDetails(video).getBackgroundUrl());
     }
 }

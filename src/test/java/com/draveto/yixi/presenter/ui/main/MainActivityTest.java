@@ -6,13 +6,20 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.draveto.yixi.R;
 import com.draveto.yixi.SiteTest;
+import com.draveto.yixi.domain.Album;
+import com.draveto.yixi.domain.Lecture;
+import com.draveto.yixi.domain.home.Homepage;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class MainActivityTest extends SiteTest {
 
@@ -30,6 +37,18 @@ public class MainActivityTest extends SiteTest {
         // 专辑 + 3 albums, 语录 + 1 saying, 最新讲座 + 6 lectures
         assertEquals(13, list.getAdapter().getItemCount());
         assertEquals("专辑", ((TextView) list.getChildAt(0).findViewById(R.id.tv_section)).getText().toString());
+    }
+
+    @Test
+    public void homeRowsWithoutCoverOrSpeakerBind() {
+        Homepage page = new Homepage();
+        page.addNewsAlbum(Collections.singletonList(new Album()));
+        page.addNewestLecture(Collections.singletonList(new Lecture()));
+        HomePageAdapter adapter = new HomePageAdapter(page);
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            adapter.bindViewHolder(adapter.createViewHolder(parent, adapter.getItemViewType(i)), i);
+        }
     }
 
     @Test

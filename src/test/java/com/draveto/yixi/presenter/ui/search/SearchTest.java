@@ -53,6 +53,16 @@ public class SearchTest extends SiteTest {
     }
 
     @Test
+    public void failedSuggestionsShowTheError() throws Exception {
+        MainActivity main = openTab(0);
+        stopSite();
+        System.setProperty("yixi.server", "http://127.0.0.1:9");
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
+        SearchActivity search = next(main, SearchActivity.class);
+        waitFor(() -> search.findViewById(R.id.errorView).isShown());
+    }
+
+    @Test
     public void typedKeySearches() {
         SearchActivity search = openSearch();
         shownList(search.getWindow().getDecorView());

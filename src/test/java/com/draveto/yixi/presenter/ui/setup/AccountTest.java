@@ -109,7 +109,8 @@ public class AccountTest extends SiteTest {
         assertEquals("该邮箱尚未注册", snackbar(forget));
         assertEquals(View.VISIBLE, forget.findViewById(R.id.fab_send).getVisibility());
 
-        type(forget, R.id.et_email, "lihua@example.com");
+        // a reserved form character in the address reaches the site as typed
+        type(forget, R.id.et_email, "test+yixi@example.com");
         forget.findViewById(R.id.fab_send).performClick();
         waitFor(forget::isFinishing);
         assertEquals(forget.getString(R.string.send_email_successful), ShadowToast.getTextOfLatestToast());

@@ -2,6 +2,7 @@ package com.draveto.yixi.presenter.ui.lectures
 
 import com.google.gson.JsonParser
 import com.draveto.yixi.App
+import com.draveto.yixi.data.rest.ApiService
 import com.draveto.yixi.domain.Comment
 import com.draveto.yixi.presenter.ui.base.BaseRxPtrlmPresenter
 import com.draveto.yixi.util.YixiDataUtils
@@ -19,14 +20,14 @@ class LectureCommentListPresenter : BaseRxPtrlmPresenter<List<Comment>, LectureC
      * The URL ends with the page number, e.g. page 3 gives ".../comments/<lectureId>/page/3".
      */
     fun loadData(lectureId: String, page:Int, pullToRefresh: Boolean){
-        subscribe(App.apiService.getLectureComments(StringUtils.replace("https://api.yixi.tv/api/v1/lecture/comments/{lectureId}/page/", "{lectureId}", lectureId) + page)
+        subscribe(App.apiService.getLectureComments(StringUtils.replace(ApiService.LECTURE_COMMENT_URL, "{lectureId}", lectureId) + page)
                 .map {
                     YixiDataUtils.parseLectureCommentList(it)
                 }, pullToRefresh)
     }
 
     fun loadMoreData(lectureId: String, page:Int){
-        subscribeEndless(App.apiService.getLectureComments(StringUtils.replace("https://api.yixi.tv/api/v1/lecture/comments/{lectureId}/page/", "{lectureId}", lectureId) + page)
+        subscribeEndless(App.apiService.getLectureComments(StringUtils.replace(ApiService.LECTURE_COMMENT_URL, "{lectureId}", lectureId) + page)
                 .map {
                     YixiDataUtils.parseLectureCommentList(it)
                 })

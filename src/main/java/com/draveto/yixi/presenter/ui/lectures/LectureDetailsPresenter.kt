@@ -2,6 +2,7 @@ package com.draveto.yixi.presenter.ui.lectures
 
 import com.google.gson.JsonParser
 import com.draveto.yixi.App
+import com.draveto.yixi.data.rest.ApiService
 import com.draveto.yixi.data.store.UserManager
 import com.draveto.yixi.domain.Lecture
 import com.draveto.yixi.presenter.event.CheckUserAccessEvent
@@ -16,7 +17,7 @@ class LectureDetailsPresenter : BaseRxLcePresenter<Lecture, LectureDetailsView>(
     fun loadData(lectureId: String, pullToRefresh: Boolean) {
         subscribe(
                 App.apiService
-                        .getLectureDetails("https://api.yixi.tv/api/v1/lecture/detail/$lectureId")
+                        .getLectureDetails(ApiService.LECTURE_DETAILS_URL + lectureId)
                         .map { Debug.d(it);YixiDataUtils.parseLectureDetails(it) }, pullToRefresh)
     }
 

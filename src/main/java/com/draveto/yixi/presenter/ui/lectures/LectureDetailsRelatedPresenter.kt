@@ -1,6 +1,7 @@
 package com.draveto.yixi.presenter.ui.lectures
 
 import com.draveto.yixi.App
+import com.draveto.yixi.data.rest.ApiService
 import com.draveto.yixi.domain.Lecture
 import com.draveto.yixi.presenter.ui.base.BaseRxLcePresenter
 import com.draveto.yixi.util.YixiDataUtils
@@ -14,7 +15,7 @@ class LectureDetailsRelatedPresenter : BaseRxLcePresenter<List<Lecture>, Lecture
      */
     fun loadData(lectureId: String, pullToRefresh: Boolean) {
         subscribe(App.apiService
-                .getLectureRelated(StringUtils.replace("https://api.yixi.tv/api/v1/lecture/{lectureId}/related", "{lectureId}", lectureId))
+                .getLectureRelated(StringUtils.replace(ApiService.LECTURE_RELATED_URL, "{lectureId}", lectureId))
                 .map { YixiDataUtils.parseLectureRelated(it) }, pullToRefresh)
     }
 }

@@ -10,6 +10,7 @@ import android.text.Html
 import android.view.View
 import com.draveto.yixi.R
 import com.draveto.yixi.domain.Album
+import com.draveto.yixi.presenter.support.Constants
 import com.draveto.yixi.presenter.ui.base.BaseLceActivity
 import com.draveto.yixi.presenter.ui.lectures.LectureDetailsActivity
 import com.draveto.yixi.util.YixiDataUtils
@@ -37,14 +38,14 @@ class AlbumsDetailsActivity : BaseLceActivity<View, Album, AlbumsDetailsView, Al
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_albums_details)
-        album = intent.getParcelableExtra("com.draveto.yixi.presenter.ui.ALBUMS")
+        album = intent.getParcelableExtra(Constants.ARGS_ALBUMS)
 
         with(toolbar) {
             title = album.title
             navigationIcon = IconDrawable(context, MaterialIcons.md_arrow_back).colorRes(R.color.white).actionBarSize()
             setNavigationOnClickListener { supportFinishAfterTransition() }
         }
-        ViewCompat.setTransitionName(iv_album_cover, "com.draveto.yixi.presenter.ui.ELEMENT_IMAGE")
+        ViewCompat.setTransitionName(iv_album_cover, Constants.SHARED_ELEMENT_IMAGE)
         iv_album_cover.imageUri(album.backgroundUrl)
     }
 
@@ -62,7 +63,7 @@ class AlbumsDetailsActivity : BaseLceActivity<View, Album, AlbumsDetailsView, Al
         tv_title.text = data.lecture.title
         tv_username.text = data.lecture.speaker?.name
         layout_lecture.onClick {
-            startActivity<LectureDetailsActivity>("com.draveto.yixi.presenter.ui.LECTRUE" to data.lecture)
+            startActivity<LectureDetailsActivity>(Constants.ARGS_LECTRUE to data.lecture)
         }
     }
 

@@ -4,8 +4,10 @@ import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.view.Window
 import com.draveto.yixi.R
 import com.draveto.yixi.domain.Album
+import com.draveto.yixi.presenter.support.Constants
 import com.draveto.yixi.presenter.ui.base.BaseAdapter
 import com.draveto.yixi.presenter.ui.base.BaseLcemFragment
 import com.draveto.yixi.presenter.ui.base.ptrlm.data.AbsPtrlmViewState
@@ -63,9 +65,9 @@ class AlbumsListFragment :
         // the album at that position to the details screen.
         contentView.onItemClick { recyclerView, position, v ->
             startActivity<AlbumsDetailsActivity>(
-                    "android:navigation:background" to navigationView(),
-                    "com.draveto.yixi.presenter.ui.ELEMENT_IMAGE" to (v.findViewById(R.id.iv_album_cover) as View),
-                    "com.draveto.yixi.presenter.ui.ALBUMS" to wrappedAdapter.get(position))
+                    Window.NAVIGATION_BAR_BACKGROUND_TRANSITION_NAME to navigationView(),
+                    Constants.SHARED_ELEMENT_IMAGE to (v.findViewById(R.id.iv_album_cover) as View),
+                    Constants.ARGS_ALBUMS to wrappedAdapter.get(position))
 
         }
 

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.draveto.yixi.R
 import com.draveto.yixi.domain.Lecture
+import com.draveto.yixi.presenter.support.Constants
 import com.draveto.yixi.presenter.ui.albums.LecturesAdapter
 import com.draveto.yixi.presenter.ui.base.BaseAdapter
 import com.draveto.yixi.presenter.ui.base.BaseLcemFragment
@@ -34,8 +35,8 @@ abstract class BaseLecturesListFragment<P : BaseLecturesListPresenter> :
         super.onViewCreated(view, savedInstanceState)
         contentView.onItemClick { _, position, v ->
             Internals.internalStartActivity(activity as AppCompatActivity, LectureDetailsActivity::class.java,
-                    "com.draveto.yixi.presenter.ui.ELEMENT_IMAGE" to (v.findViewById(R.id.iv_lecture_cover) as View),
-                    "com.draveto.yixi.presenter.ui.LECTRUE" to wrappedAdapter[position])
+                    Constants.SHARED_ELEMENT_IMAGE to (v.findViewById(R.id.iv_lecture_cover) as View),
+                    Constants.ARGS_LECTRUE to wrappedAdapter[position])
         }
     }
 

@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentStatePagerAdapter
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.Toolbar
 import com.draveto.yixi.R
+import com.draveto.yixi.presenter.support.Constants
 import com.draveto.yixi.presenter.ui.base.BaseLceActivity
 import com.draveto.yixi.presenter.ui.base.ptrlm.data.ArrayListStringLceViewState
 import com.draveto.yixi.util.core.ext.textRes
@@ -58,7 +59,7 @@ class CalendarLecturesPagerActivity : BaseLceActivity<ViewPager, List<String>, C
     class SectionsPagerAdapter(fm: FragmentManager, internal val calendarList: List<String>) : FragmentStatePagerAdapter(fm) {
 
         override fun getItem(position: Int): Fragment =
-                CalendarLecturesListFragment().withArguments("com.draveto.yixi.presenter.ui.QUERY_LECTURE_TYPE" to calendarList[position])
+                CalendarLecturesListFragment().withArguments(Constants.ARGS_QUERY_LECTURE_TYPE to calendarList[position])
 
         override fun getPageTitle(position: Int): CharSequence? = calendarList[position]
 

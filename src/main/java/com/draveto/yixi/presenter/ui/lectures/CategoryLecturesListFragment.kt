@@ -2,6 +2,7 @@ package com.draveto.yixi.presenter.ui.lectures
 
 import android.os.Bundle
 import android.view.View
+import com.draveto.yixi.presenter.support.Constants
 
 /**
  * The lectures of the category whose id comes in the QUERY_LECTURE_TYPE argument; one piece, no
@@ -17,7 +18,7 @@ class CategoryLecturesListFragment : BaseLecturesListFragment<CategoryLecturesLi
     }
 
     override fun loadData(pullToRefresh: Boolean) {
-        presenter.loadData(arguments.getString("com.draveto.yixi.presenter.ui.QUERY_LECTURE_TYPE"), pullToRefresh)
+        presenter.loadData(arguments.getString(Constants.ARGS_QUERY_LECTURE_TYPE), pullToRefresh)
     }
 
     override fun loadMoreData() {

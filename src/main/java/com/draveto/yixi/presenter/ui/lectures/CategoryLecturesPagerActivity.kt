@@ -19,6 +19,7 @@ import com.joanzapata.iconify.IconDrawable
 import com.joanzapata.iconify.fonts.MaterialIcons
 import com.draveto.yixi.R
 import com.draveto.yixi.domain.Category
+import com.draveto.yixi.presenter.support.Constants
 import com.draveto.yixi.presenter.ui.base.BaseLceActivity
 import com.draveto.yixi.util.core.ext.textRes
 import org.jetbrains.anko.support.v4.withArguments
@@ -79,7 +80,7 @@ class CategoryLecturesPagerActivity : BaseLceActivity<ViewPager, List<Category>,
         override fun getItem(position: Int): Fragment {
             // A new list fragment is made each time, and only the category id at this position
             // goes in through its arguments.
-            return CategoryLecturesListFragment().withArguments("com.draveto.yixi.presenter.ui.QUERY_LECTURE_TYPE" to calendarList[position].categoryId)
+            return CategoryLecturesListFragment().withArguments(Constants.ARGS_QUERY_LECTURE_TYPE to calendarList[position].categoryId)
         }
 
         override fun getPageTitle(position: Int): CharSequence? {

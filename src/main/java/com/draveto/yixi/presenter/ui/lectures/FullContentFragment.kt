@@ -11,6 +11,7 @@ import com.joanzapata.iconify.IconDrawable
 import com.joanzapata.iconify.fonts.MaterialIcons
 import com.draveto.yixi.R
 import com.draveto.yixi.domain.Lecture
+import com.draveto.yixi.presenter.support.Constants
 import com.draveto.yixi.presenter.ui.base.BaseFragment
 import com.draveto.yixi.util.core.ext.isOnVersionOrNewer
 import com.draveto.yixi.util.core.ext.maxScreen
@@ -24,10 +25,10 @@ class FullContentFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The lecture and both coordinates are required arguments, and FullContentSpeechActivity
         // always supplies all three.
-        val lecture: Lecture = arguments.getParcelable("com.draveto.yixi.presenter.ui.LECTRUE")
+        val lecture: Lecture = arguments.getParcelable(Constants.ARGS_LECTRUE)
         // Both coordinates set the centre of the reveal; when they are missing they read as 0.
-        val locationX = arguments.getInt("com.draveto.yixi.presenter.ui.ARGS_PARAM1")
-        val locationY = arguments.getInt("com.draveto.yixi.presenter.ui.ARGS_PARAM2")
+        val locationX = arguments.getInt(Constants.ARGS_PARAM1)
+        val locationY = arguments.getInt(Constants.ARGS_PARAM2)
         toolbar.title = lecture.title
         val drawerArrow = IconDrawable(toolbar.context, MaterialIcons.md_arrow_back)
                 .colorRes(R.color.white)

@@ -8,6 +8,7 @@ package com.draveto.yixi.presenter.ui.lectures
 import android.os.Bundle
 import android.os.Parcelable
 import com.draveto.yixi.R
+import com.draveto.yixi.presenter.support.Constants
 import com.draveto.yixi.presenter.ui.base.BaseActivity
 import org.jetbrains.anko.support.v4.withArguments
 
@@ -20,9 +21,9 @@ class FullContentSpeechActivity : BaseActivity() {
         if (savedInstanceState == null) {
             val transaction = supportFragmentManager.beginTransaction()
             transaction.replace(R.id.fragment_containers, FullContentFragment().withArguments(
-                    "com.draveto.yixi.presenter.ui.ARGS_PARAM1" to intent.getIntExtra("com.draveto.yixi.presenter.ui.ARGS_PARAM1", 0),
-                    "com.draveto.yixi.presenter.ui.ARGS_PARAM2" to intent.getIntExtra("com.draveto.yixi.presenter.ui.ARGS_PARAM2", 0),
-                    "com.draveto.yixi.presenter.ui.LECTRUE" to intent.getParcelableExtra<Parcelable>("com.draveto.yixi.presenter.ui.LECTRUE")
+                    Constants.ARGS_PARAM1 to intent.getIntExtra(Constants.ARGS_PARAM1, 0),
+                    Constants.ARGS_PARAM2 to intent.getIntExtra(Constants.ARGS_PARAM2, 0),
+                    Constants.ARGS_LECTRUE to intent.getParcelableExtra<Parcelable>(Constants.ARGS_LECTRUE)
             ))
                     .commit()
         }

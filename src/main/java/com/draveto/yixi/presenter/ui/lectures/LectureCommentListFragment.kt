@@ -18,6 +18,7 @@ import com.draveto.yixi.domain.Comment
 import com.draveto.yixi.domain.Lecture
 import com.draveto.yixi.presenter.component.SendCommentButton
 import com.draveto.yixi.presenter.event.CheckUserAccessEvent
+import com.draveto.yixi.presenter.support.Constants
 import com.draveto.yixi.presenter.ui.base.BaseAdapter
 import com.draveto.yixi.presenter.ui.base.BaseLcemFragment
 import com.draveto.yixi.util.core.ext.Duration
@@ -59,7 +60,7 @@ class LectureCommentListFragment : BaseLcemFragment<Comment, List<Comment>, Lect
         super.onViewCreated(view, savedInstanceState)
         // The argument key is spelled "LECTRUE" and must match the key the caller uses exactly, or
         // the lecture will be missing.
-        lecture = arguments.getParcelable("com.draveto.yixi.presenter.ui.LECTRUE")
+        lecture = arguments.getParcelable(Constants.ARGS_LECTRUE)
         savedInstanceState?.let {
             page = it.getInt(KEY_PAGE)
         }

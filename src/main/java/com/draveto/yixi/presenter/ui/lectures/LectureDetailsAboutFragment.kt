@@ -5,6 +5,7 @@ import android.support.v7.app.AppCompatActivity
 import android.view.View
 import com.draveto.yixi.R
 import com.draveto.yixi.domain.Lecture
+import com.draveto.yixi.presenter.support.Constants
 import com.draveto.yixi.presenter.ui.base.BaseFragment
 import com.draveto.yixi.util.imageUri
 import com.draveto.yixi.util.core.ext.Internals
@@ -25,7 +26,7 @@ class LectureDetailsAboutFragment : BaseFragment() {
 
         // The fragment cannot work without a lecture under this key in its arguments, and the key
         // must match the one passed on to FullContentSpeechActivity below.
-        lecture = arguments.getParcelable("com.draveto.yixi.presenter.ui.LECTRUE")
+        lecture = arguments.getParcelable(Constants.ARGS_LECTRUE)
 
         tv_place.text = lecture.place
         tv_date.text = lecture.time
@@ -43,9 +44,9 @@ class LectureDetailsAboutFragment : BaseFragment() {
             val location = IntArray(2)
             btn_full_content.getLocationOnScreen(location)
             Internals.internalStartActivity(activity as AppCompatActivity, FullContentSpeechActivity::class.java, arrayOf(
-                    "com.draveto.yixi.presenter.ui.ARGS_PARAM1" to location[0],
-                    "com.draveto.yixi.presenter.ui.ARGS_PARAM2" to location[1],
-                    "com.draveto.yixi.presenter.ui.LECTRUE" to lecture
+                    Constants.ARGS_PARAM1 to location[0],
+                    Constants.ARGS_PARAM2 to location[1],
+                    Constants.ARGS_LECTRUE to lecture
             ))
         }
     }

@@ -29,6 +29,7 @@ import com.draveto.cirsium.util.fabIcon
 import com.draveto.yixi.DummyFragment
 import com.draveto.yixi.R
 import com.draveto.yixi.domain.Lecture
+import com.draveto.yixi.presenter.support.Constants
 import com.draveto.yixi.presenter.ui.base.BaseLceActivity
 import com.draveto.yixi.presenter.ui.setup.LoginActivity
 import com.draveto.yixi.util.imageUri
@@ -88,7 +89,7 @@ class LectureDetailsActivity : BaseLceActivity<ViewPager, Lecture, LectureDetail
         setContentView(R.layout.activity_lecture_details)
         // The same key is used for the fragment arguments in SectionsPagerAdapter; the lateinit
         // field must be set here before the title, the cover and loadData use it.
-        lecture = intent.getParcelableExtra("com.draveto.yixi.presenter.ui.LECTRUE")
+        lecture = intent.getParcelableExtra(Constants.ARGS_LECTRUE)
 
         val statusBarColor = colorRes(R.color.transparent)
         // Status bar color can only be set from API 21; older versions keep the theme's color.
@@ -111,11 +112,11 @@ class LectureDetailsActivity : BaseLceActivity<ViewPager, Lecture, LectureDetail
         with(fab_play) {
             // An entering shared-element transition only pairs views whose transition names match
             // on both screens.
-            ViewCompat.setTransitionName(this, "com.draveto.yixi.presenter.ui.SHARED_ELEMENT_FAB")
+            ViewCompat.setTransitionName(this, Constants.SHARED_ELEMENT_FAB)
         }
 
         with(iv_lecture_cover) {
-            ViewCompat.setTransitionName(this, "com.draveto.yixi.presenter.ui.ELEMENT_IMAGE")
+            ViewCompat.setTransitionName(this, Constants.SHARED_ELEMENT_IMAGE)
         }
 
         // Uses the cover url from the intent's lecture so the header shows an image before loading
@@ -366,17 +367,17 @@ class LectureDetailsActivity : BaseLceActivity<ViewPager, Lecture, LectureDetail
                 when (position) {
                     0 -> {
                         LectureDetailsAboutFragment().withArguments(
-                                "com.draveto.yixi.presenter.ui.LECTRUE" to lecture
+                                Constants.ARGS_LECTRUE to lecture
                         )
                     }
                     1 -> {
                         LectureDetailsRelatedFragment().withArguments(
-                                "com.draveto.yixi.presenter.ui.LECTRUE" to lecture
+                                Constants.ARGS_LECTRUE to lecture
                         )
                     }
                     2 -> {
                         LectureCommentListFragment().withArguments(
-                                "com.draveto.yixi.presenter.ui.LECTRUE" to lecture
+                                Constants.ARGS_LECTRUE to lecture
                         )
                     }
                     else -> DummyFragment()

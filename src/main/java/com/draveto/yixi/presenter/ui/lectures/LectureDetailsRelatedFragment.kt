@@ -10,6 +10,7 @@ import com.hannesdorfmann.mosby.mvp.viewstate.lce.LceViewState
 import com.hannesdorfmann.mosby.mvp.viewstate.lce.data.RetainingFragmentLceViewState
 import com.draveto.yixi.R
 import com.draveto.yixi.domain.Lecture
+import com.draveto.yixi.presenter.support.Constants
 import com.draveto.yixi.presenter.ui.base.BaseLceFragment
 import com.draveto.yixi.util.core.ext.Internals
 import com.draveto.yixi.util.core.ext.dimenRes
@@ -35,7 +36,7 @@ class LectureDetailsRelatedFragment :
 
         // The key must match the one put in the click params below, so that a tapped related
         // lecture opens this same screen with itself as the argument.
-        lecture = arguments.getParcelable("com.draveto.yixi.presenter.ui.LECTRUE")
+        lecture = arguments.getParcelable(Constants.ARGS_LECTRUE)
 
         relatedAdapter = LectureRelatedAdapter()
         contentView.adapter = relatedAdapter
@@ -55,8 +56,8 @@ class LectureDetailsRelatedFragment :
         // The cover view and the tapped lecture are both passed to LectureDetailsActivity. The
         // lecture goes under the same LECTRUE key that onViewCreated reads.
         contentView.onItemClick { recyclerView, index, view ->
-            val params = arrayOf("com.draveto.yixi.presenter.ui.ELEMENT_IMAGE" to view.findViewById(R.id.iv_cover_thumb) as View,
-                    "com.draveto.yixi.presenter.ui.LECTRUE" to relatedAdapter[index])
+            val params = arrayOf(Constants.SHARED_ELEMENT_IMAGE to view.findViewById(R.id.iv_cover_thumb) as View,
+                    Constants.ARGS_LECTRUE to relatedAdapter[index])
             Internals.internalStartActivity(activity as AppCompatActivity, LectureDetailsActivity::class.java, params)
         }
     }

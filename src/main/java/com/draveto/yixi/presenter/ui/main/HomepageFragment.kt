@@ -5,9 +5,11 @@ import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.view.Window
 
 import com.draveto.yixi.R
 import com.draveto.yixi.domain.home.Homepage
+import com.draveto.yixi.presenter.support.Constants
 import com.draveto.yixi.presenter.ui.albums.AlbumsDetailsActivity
 import com.draveto.yixi.presenter.ui.base.BaseFragment
 import com.draveto.yixi.presenter.ui.lectures.LectureDetailsActivity
@@ -30,7 +32,7 @@ class HomepageFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Throws if the fragment was created without arguments or without the Homepage parcelable
         // under this key.
-        homepage = arguments!!.getParcelable("com.draveto.yixi.presenter.ui.HOMEPAGE")
+        homepage = arguments!!.getParcelable(Constants.ARGS_HOMEPAGE)
         val maxSpanCount = intRes(R.integer.home_max_span_count)
         val layoutManager = object: GridLayoutManager(context, maxSpanCount) {
             // Lays out an extra third of the screen width beyond the visible area, so rows just
@@ -66,17 +68,17 @@ class HomepageFragment : BaseFragment() {
                 // The cover view is passed as the shared element image, so the clicked row must be
                 // an album row that contains iv_album_cover.
                 Internals.internalStartActivity(activity as AppCompatActivity, AlbumsDetailsActivity::class.java,
-                        "android:navigation:background" to navigationView(),
-                        "com.draveto.yixi.presenter.ui.ALBUMS" to homepage.get(position).itemData,
-                        "com.draveto.yixi.presenter.ui.ELEMENT_IMAGE" to (view.findViewById(R.id.iv_album_cover) as View) )
+                        Window.NAVIGATION_BAR_BACKGROUND_TRANSITION_NAME to navigationView(),
+                        Constants.ARGS_ALBUMS to homepage.get(position).itemData,
+                        Constants.SHARED_ELEMENT_IMAGE to (view.findViewById(R.id.iv_album_cover) as View) )
             }
             else if (homepage.getItemType(position) == 3) {
                 // The extra key is spelled "LECTRUE"; LectureDetailsActivity must read exactly
                 // this key.
                 Internals.internalStartActivity(activity as AppCompatActivity, LectureDetailsActivity::class.java,
-                        "android:navigation:background" to navigationView(),
-                        "com.draveto.yixi.presenter.ui.LECTRUE" to homepage.get(position).itemData,
-                        "com.draveto.yixi.presenter.ui.ELEMENT_IMAGE" to (view.findViewById(R.id.iv_lecture_cover) as View) )
+                        Window.NAVIGATION_BAR_BACKGROUND_TRANSITION_NAME to navigationView(),
+                        Constants.ARGS_LECTRUE to homepage.get(position).itemData,
+                        Constants.SHARED_ELEMENT_IMAGE to (view.findViewById(R.id.iv_lecture_cover) as View) )
             }
         }
     }

@@ -30,6 +30,7 @@ import com.draveto.yixi.R
 import com.draveto.yixi.data.store.UserManager
 import com.draveto.yixi.domain.Lecture
 import com.draveto.yixi.domain.home.Homepage
+import com.draveto.yixi.presenter.support.Constants
 import com.draveto.yixi.presenter.support.ElevationTransformer
 import com.draveto.yixi.presenter.ui.albums.AlbumsListFragment
 import com.draveto.yixi.presenter.ui.base.BaseLceActivity
@@ -227,7 +228,7 @@ class MainActivity : BaseLceActivity<ViewPager, Homepage, MainView, MainPresente
          */
         override fun getItem(position: Int): Fragment {
             return when (position) {
-                0 -> HomepageFragment().withArguments("com.draveto.yixi.presenter.ui.HOMEPAGE" to homepage!!)
+                0 -> HomepageFragment().withArguments(Constants.ARGS_HOMEPAGE to homepage!!)
                 1 -> AlbumsListFragment()
                 2 -> HomeLecturesListFragment()
                 3 -> SchedulesListFragment()
@@ -336,7 +337,7 @@ class MainActivity : BaseLceActivity<ViewPager, Homepage, MainView, MainPresente
             pageView.onClick {
                 // Opens lecture details, passing this page's lecture under the given key.
                 Internals.internalStartActivity(this@MainActivity, LectureDetailsActivity::class.java,
-                        arrayOf("com.draveto.yixi.presenter.ui.LECTRUE" to headerSlide))
+                        arrayOf(Constants.ARGS_LECTRUE to headerSlide))
             }
 
             // The returned view itself is the page key, which is why isViewFromObject compares by

@@ -15,6 +15,7 @@ import android.view.View
 import com.draveto.yixi.R
 import com.draveto.yixi.data.store.UserManager
 import com.draveto.yixi.domain.Lecture
+import com.draveto.yixi.presenter.support.Constants
 import com.draveto.yixi.presenter.ui.albums.BookmarkAdapter
 import com.draveto.yixi.presenter.ui.base.BaseAdapter
 import com.draveto.yixi.presenter.ui.base.BaseLcemFragment
@@ -57,8 +58,8 @@ class UserBookmarkListFragment :
         // the ELEMENT_IMAGE key, to the details screen.
         contentView.onItemClick { _, position, view ->
             Internals.internalStartActivity(activity as AppCompatActivity, LectureDetailsActivity::class.java,
-                    "com.draveto.yixi.presenter.ui.LECTRUE" to wrappedAdapter[position],
-                    "com.draveto.yixi.presenter.ui.ELEMENT_IMAGE" to (view.findViewById(R.id.iv_bookmark_avatar) as View)
+                    Constants.ARGS_LECTRUE to wrappedAdapter[position],
+                    Constants.SHARED_ELEMENT_IMAGE to (view.findViewById(R.id.iv_bookmark_avatar) as View)
             )
         }
     }

@@ -13,6 +13,7 @@ import android.view.View
 
 import com.draveto.yixi.R
 import com.draveto.yixi.domain.Reply
+import com.draveto.yixi.presenter.support.Constants
 import com.draveto.yixi.presenter.ui.base.BaseAdapter
 import com.draveto.yixi.presenter.ui.base.BaseLcemFragment
 import com.draveto.yixi.presenter.ui.lectures.LectureDetailsActivity
@@ -53,7 +54,7 @@ class UserReplyListFragment :
         // Only the reply's lecture is sent to the details screen; no shared view is passed along.
         contentView.onItemClick { _, position, _ ->
             Internals.internalStartActivity(activity as AppCompatActivity, LectureDetailsActivity::class.java,
-                    "com.draveto.yixi.presenter.ui.LECTRUE" to wrappedAdapter[position].lecture)
+                    Constants.ARGS_LECTRUE to wrappedAdapter[position].lecture)
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.View
 import com.draveto.yixi.R
 import com.draveto.yixi.domain.Lecture
 import com.draveto.yixi.domain.Record
+import com.draveto.yixi.presenter.support.Constants
 import com.draveto.yixi.presenter.ui.base.BaseAdapter
 import com.draveto.yixi.presenter.ui.base.BaseLcemFragment
 import com.draveto.yixi.presenter.ui.lectures.LectureDetailsActivity
@@ -80,7 +81,7 @@ RecordListView{
             lecture.lectureId = YixiDataUtils.extractId((wrappedAdapter.get(i) as Record).detailsUrl)
             // This extra key must stay character-for-character identical to the key the details
             // screen reads.
-            startActivity<LectureDetailsActivity>("com.draveto.yixi.presenter.ui.LECTRUE" to lecture)
+            startActivity<LectureDetailsActivity>(Constants.ARGS_LECTRUE to lecture)
         }
     }
 

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.draveto.yixi.R
 import com.draveto.yixi.domain.Schedule
+import com.draveto.yixi.presenter.support.Constants
 import com.draveto.yixi.presenter.ui.base.BaseAdapter
 import com.draveto.yixi.presenter.ui.base.BaseLcemFragment
 import com.draveto.yixi.presenter.ui.lectures.LectureDetailsActivity
@@ -25,7 +26,7 @@ class SchedulesListFragment : BaseLcemFragment<Schedule, List<Schedule>, Schedul
                 // passed on as is.
                 val lecture = (wrappedAdapter as SchedulesAdapter).getLecture(text)
                 Internals.internalStartActivity(activity as AppCompatActivity, LectureDetailsActivity::class.java,
-                        arrayOf("com.draveto.yixi.presenter.ui.LECTRUE" to lecture))
+                        arrayOf(Constants.ARGS_LECTRUE to lecture))
             }
         })
     }

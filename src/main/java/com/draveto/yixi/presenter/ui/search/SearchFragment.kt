@@ -22,6 +22,7 @@ import com.joanzapata.iconify.IconDrawable
 import com.joanzapata.iconify.fonts.MaterialIcons
 import com.draveto.yixi.R
 import com.draveto.yixi.domain.Lecture
+import com.draveto.yixi.presenter.support.Constants
 import com.draveto.yixi.presenter.ui.albums.LecturesAdapter
 import com.draveto.yixi.presenter.ui.base.BaseLceFragment
 import com.draveto.yixi.presenter.ui.lectures.LectureDetailsActivity
@@ -144,8 +145,8 @@ class SearchFragment : BaseLceFragment<RecyclerView, List<Lecture>, SearchView, 
             // activity under these two string keys.
             contentView.onItemClick { recyclerView, position, v ->
                 Internals.internalStartActivity(activity as AppCompatActivity, LectureDetailsActivity::class.java,
-                        "com.draveto.yixi.presenter.ui.ELEMENT_IMAGE" to (v.findViewById(R.id.iv_lecture_cover) as View),
-                        "com.draveto.yixi.presenter.ui.LECTRUE" to lecturesAdapter.get(position))
+                        Constants.SHARED_ELEMENT_IMAGE to (v.findViewById(R.id.iv_lecture_cover) as View),
+                        Constants.ARGS_LECTRUE to lecturesAdapter.get(position))
             }
         }
 

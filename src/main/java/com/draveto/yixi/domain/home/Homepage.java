@@ -18,9 +18,9 @@ import java.util.List;
 public class Homepage implements Parcelable {
 
     private static final int TYPE_SECTION = 0;
-    private static final int TYPE_ALBUM = 1;
-    private static final int TYPE_SAYINGS = 2;
-    private static final int TYPE_LECTURE = 3;
+    public static final int TYPE_ALBUM = 1;
+    public static final int TYPE_SAYINGS = 2;
+    public static final int TYPE_LECTURE = 3;
 
     private static final String SECTION_ALBUM = "专辑";
     private static final String SECTION_SAYINGS = "语录";

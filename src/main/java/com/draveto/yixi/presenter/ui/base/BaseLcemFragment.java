@@ -135,7 +135,7 @@ public abstract class BaseLcemFragment<T extends Parcelable, D extends List<T>, 
         if (e != null)
             Toast.makeText(getContext(), ErrorUtils.getErrorMessage(e, false), Toast.LENGTH_SHORT).show();
 
-        recyclerEndlessAdapter.setViewState(4);
+        recyclerEndlessAdapter.setViewState(RecyclerEndlessAdapter.STATE_ERROR);
         ((AbsPtrlmViewState) viewState).setStateEndlessError(null);
     }
 
@@ -143,14 +143,14 @@ public abstract class BaseLcemFragment<T extends Parcelable, D extends List<T>, 
     public void showEndlessLoading() {
         // Updates both the visible footer and the saved view state, so a recreated view shows the
         // same footer.
-        recyclerEndlessAdapter.setViewState(3);
+        recyclerEndlessAdapter.setViewState(RecyclerEndlessAdapter.STATE_LOADING);
         ((AbsPtrlmViewState) viewState).setStateShowEndlessLoading();
     }
 
     @Override
     public void showEndlessEmpty() {
         // Same pairing as the loading state: footer and view state are changed together.
-        recyclerEndlessAdapter.setViewState(5);
+        recyclerEndlessAdapter.setViewState(RecyclerEndlessAdapter.STATE_EMPTY);
         ((AbsPtrlmViewState) viewState).setStateShowEndlessEmpty();
     }
 

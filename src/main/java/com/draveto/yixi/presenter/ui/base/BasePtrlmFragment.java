@@ -150,21 +150,21 @@ public abstract class BasePtrlmFragment<T extends Parcelable, M extends List<T>,
         if (e != null)
             Toast.makeText(getContext(), ErrorUtils.getErrorMessage(e, false), Toast.LENGTH_SHORT).show();
 
-        endlessControl.setViewState(4);
+        endlessControl.setViewState(RecyclerEndlessAdapter.STATE_ERROR);
         ((AbsPtrlmViewState<M, V>) viewState).setStateEndlessError(null);
     }
 
     @Override
     public void showEndlessLoading() {
         // Footer and view state are updated together so a restored screen shows the same footer.
-        endlessControl.setViewState(3);
+        endlessControl.setViewState(RecyclerEndlessAdapter.STATE_LOADING);
         ((AbsPtrlmViewState<M, V>) viewState).setStateShowEndlessLoading();
     }
 
     @Override
     public void showEndlessEmpty() {
         // Same pairing for the empty footer, which marks that no further pages are expected.
-        endlessControl.setViewState(5);
+        endlessControl.setViewState(RecyclerEndlessAdapter.STATE_EMPTY);
         ((AbsPtrlmViewState<M, V>) viewState).setStateShowEndlessEmpty();
     }
 

@@ -136,7 +136,7 @@ class LectureCommentListFragment : BaseLcemFragment<Comment, List<Comment>, Lect
             comment.content = content
             presenter.publishComment(comment)
 
-            (activity?.window?.decorView?.findViewById(R.id.btn_send_comment) as? SendCommentButton)?.setCurrentState(1)
+            (activity?.window?.decorView?.findViewById(R.id.btn_send_comment) as? SendCommentButton)?.setCurrentState(SendCommentButton.STATE_DONE)
             // The text is cleared before the server replies; markCommentAsFailed puts it back if
             // publishing fails.
             etComment?.setText(null)

@@ -11,6 +11,7 @@ package com.draveto.yixi.presenter.ui.lectures
 
 import android.content.Intent
 import android.graphics.Color
+import android.os.Build
 import android.os.Bundle
 import android.support.design.widget.AppBarLayout
 import android.support.v4.app.Fragment
@@ -93,7 +94,7 @@ class LectureDetailsActivity : BaseLceActivity<ViewPager, Lecture, LectureDetail
 
         val statusBarColor = colorRes(R.color.transparent)
         // Status bar color can only be set from API 21; older versions keep the theme's color.
-        if (window != null && isOnVersionOrNewer(21)) {
+        if (window != null && isOnVersionOrNewer(Build.VERSION_CODES.LOLLIPOP)) {
             window.statusBarColor = statusBarColor
         }
 

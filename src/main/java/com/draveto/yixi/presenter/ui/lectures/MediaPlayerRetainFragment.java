@@ -78,7 +78,7 @@ public class MediaPlayerRetainFragment extends BaseMvpFragment<MediaPlayerView, 
    * {@link #AUTO_HIDE_DELAY_MILLIS} milliseconds.
    */
   private static final boolean AUTO_HIDE = true;
-  private static final int HIDER_FLAGS = 6;
+  private static final int HIDER_FLAGS = SystemUiHider.FLAG_HIDE_NAVIGATION;
   /**
    * If {@link #AUTO_HIDE} is set, the number of milliseconds to wait after
    * user interaction before hiding the system UI.

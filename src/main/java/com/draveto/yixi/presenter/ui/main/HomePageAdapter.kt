@@ -30,11 +30,10 @@ class HomePageAdapter(private val homepage: Homepage): BaseAdapter<Homepage, Rec
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder? {
         val inflater = LayoutInflater.from(parent.context)
-        // item types: 1 = album, 2 = sayings, 3 = lecture, anything else = section title
         return when (viewType) {
-            1 -> AlbumHolder(inflater.inflate(R.layout.list_item_home_album, parent, false))
-            2 -> SayingsHolder(inflater.inflate(R.layout.list_item_home_sayings, parent, false))
-            3 -> LectureHolder(inflater.inflate(R.layout.list_item_home_lecture, parent, false))
+            Homepage.TYPE_ALBUM -> AlbumHolder(inflater.inflate(R.layout.list_item_home_album, parent, false))
+            Homepage.TYPE_SAYINGS -> SayingsHolder(inflater.inflate(R.layout.list_item_home_sayings, parent, false))
+            Homepage.TYPE_LECTURE -> LectureHolder(inflater.inflate(R.layout.list_item_home_lecture, parent, false))
             else -> SectionHolder(inflater.inflate(R.layout.list_item_section_singletext, parent, false))
         }
     }

@@ -44,13 +44,12 @@ class HomepageFragment : BaseFragment() {
             // A span size above maxSpanCount makes GridLayoutManager throw, so both resource
             // values must not exceed home_max_span_count.
             override fun getSpanSize(position: Int): Int {
-                // The type codes must match HomePageAdapter's: 1 is album, 3 is lecture, all
-                // others take the full row. With a max span of 4 and an album span of 2, two
-                // albums share a row.
-                return if (homepage.getItemType(position) == 1) {
+                // Albums and lectures take their own span, all others the full row. With a max
+                // span of 4 and an album span of 2, two albums share a row.
+                return if (homepage.getItemType(position) == Homepage.TYPE_ALBUM) {
                     intRes(R.integer.home_album_span_count)
                 }
-                else if (homepage.getItemType(position) == 3) {
+                else if (homepage.getItemType(position) == Homepage.TYPE_LECTURE) {
                     intRes(R.integer.home_vedio_span_count)
                 }
                 else {
@@ -64,7 +63,7 @@ class HomepageFragment : BaseFragment() {
         // Only albums and lectures open a detail screen; taps on sayings and section titles do
         // nothing.
         recycler_view.onItemClick { _, position, view ->
-            if (homepage.getItemType(position) == 1) {
+            if (homepage.getItemType(position) == Homepage.TYPE_ALBUM) {
                 // The cover view is passed as the shared element image, so the clicked row must be
                 // an album row that contains iv_album_cover.
                 Internals.internalStartActivity(activity as AppCompatActivity, AlbumsDetailsActivity::class.java,
@@ -72,7 +71,7 @@ class HomepageFragment : BaseFragment() {
                         Constants.ARGS_ALBUMS to homepage.get(position).itemData,
                         Constants.SHARED_ELEMENT_IMAGE to (view.findViewById(R.id.iv_album_cover) as View) )
             }
-            else if (homepage.getItemType(position) == 3) {
+            else if (homepage.getItemType(position) == Homepage.TYPE_LECTURE) {
                 // The extra key is spelled "LECTRUE"; LectureDetailsActivity must read exactly
                 // this key.
                 Internals.internalStartActivity(activity as AppCompatActivity, LectureDetailsActivity::class.java,

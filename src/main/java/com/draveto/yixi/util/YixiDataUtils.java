@@ -245,8 +245,7 @@ public class YixiDataUtils {
     public static String parseUserId(@NonNull JsonObject tmp) {
         // Reads "data" as a primitive string; a missing or non-primitive "data" throws instead of
         // giving the declared null.
-        String userId = tmp.get("data").getAsJsonPrimitive().getAsString();
-        return userId;
+        return tmp.get("data").getAsJsonPrimitive().getAsString();
     }
 
     @Nullable

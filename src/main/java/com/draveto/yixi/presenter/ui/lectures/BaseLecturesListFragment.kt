@@ -1,7 +1,6 @@
 package com.draveto.yixi.presenter.ui.lectures
 
 import android.os.Bundle
-import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.draveto.yixi.R
@@ -34,7 +33,7 @@ abstract class BaseLecturesListFragment<P : BaseLecturesListPresenter> :
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         contentView.onItemClick { _, position, v ->
-            Internals.internalStartActivity(activity as AppCompatActivity, LectureDetailsActivity::class.java,
+            Internals.internalStartActivity(activity, LectureDetailsActivity::class.java,
                     Constants.SHARED_ELEMENT_IMAGE to (v.findViewById(R.id.iv_lecture_cover) as View),
                     Constants.ARGS_LECTRUE to wrappedAdapter[position])
         }

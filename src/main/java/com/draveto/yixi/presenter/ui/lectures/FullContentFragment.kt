@@ -51,7 +51,7 @@ class FullContentFragment : BaseFragment() {
                     val animator = ViewAnimationUtils.createCircularReveal(coordinator_layout
                             , locationX, locationY, 0f, maxScreen())
                     animator.interpolator = AccelerateDecelerateInterpolator()
-                    animator.duration = 350.toLong()
+                    animator.duration = 350L
                     animator.start()
                     // Returning false cancels this one draw pass, so the content never shows fully
                     // before the reveal starts.

@@ -3,7 +3,6 @@ package com.draveto.yixi.presenter.ui.lectures
 import android.os.Bundle
 import android.support.design.widget.FloatingActionButton
 import android.support.v4.view.ViewCompat
-import android.support.v7.app.AppCompatActivity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -30,10 +29,10 @@ class HomeLecturesListFragment : BaseLecturesListFragment<HomeLecturesListPresen
         fab = activity?.window?.decorView?.findViewById(R.id.fab) as FloatingActionButton
         floating_toolbar = activity?.window?.decorView?.findViewById(R.id.floating_toolbar) as FooterLayout
         (activity?.window?.decorView?.findViewById(R.id.tv_view_lectures_time) as TextView).onClick {
-            Internals.internalStartActivity(activity as AppCompatActivity, CalendarLecturesPagerActivity::class.java, emptyArray())
+            Internals.internalStartActivity(activity, CalendarLecturesPagerActivity::class.java, emptyArray())
         }
         (activity?.window?.decorView?.findViewById(R.id.tv_view_lectures_category) as TextView).onClick {
-            Internals.internalStartActivity(activity as AppCompatActivity, CategoryLecturesPagerActivity::class.java, emptyArray())
+            Internals.internalStartActivity(activity, CategoryLecturesPagerActivity::class.java, emptyArray())
         }
     }
 

@@ -102,7 +102,7 @@ class LectureCommentListFragment : BaseLcemFragment<Comment, List<Comment>, Lect
                         // start offset of 136.
                         ViewCompat.setTranslationY(it, (it.height + (it.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin).toFloat())
 
-                        if (it.visibility !== View.VISIBLE) {
+                        if (it.visibility != View.VISIBLE) {
                             it.visibility = View.VISIBLE
                         }
 
@@ -164,7 +164,7 @@ class LectureCommentListFragment : BaseLcemFragment<Comment, List<Comment>, Lect
 
                 ViewCompat.setTranslationY(it, (it.height + (it.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin).toFloat())
 
-                if (it.visibility !== View.VISIBLE) {
+                if (it.visibility != View.VISIBLE) {
                     it.visibility = View.VISIBLE
                 }
 
@@ -182,7 +182,7 @@ class LectureCommentListFragment : BaseLcemFragment<Comment, List<Comment>, Lect
                         .setDuration(100)
                         .withEndAction(Runnable {
                             vCommentPanel?.let {
-                                if(it.visibility !== View.INVISIBLE){
+                                if(it.visibility != View.INVISIBLE){
                                     it.visibility = View.INVISIBLE
                                 }
                             }
@@ -214,13 +214,13 @@ class LectureCommentListFragment : BaseLcemFragment<Comment, List<Comment>, Lect
 
         // The panel is shown only when data arrives while this page is visible and the panel is
         // not already showing.
-        if(vCommentPanel?.visibility !== View.VISIBLE && userVisibleHint){
+        if(vCommentPanel?.visibility != View.VISIBLE && userVisibleHint){
             vCommentPanel?.let {
                 val duration = Duration.DURATION_MEDIUM
 
                 ViewCompat.setTranslationY(it, (it.height + (it.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin).toFloat())
 
-                if (it.visibility !== View.VISIBLE) {
+                if (it.visibility != View.VISIBLE) {
                     it.visibility = View.VISIBLE
                 }
 

@@ -1,7 +1,6 @@
 package com.draveto.yixi.presenter.ui.lectures
 
 import android.os.Bundle
-import android.support.v7.app.AppCompatActivity
 import android.view.View
 import com.draveto.yixi.R
 import com.draveto.yixi.domain.Lecture
@@ -43,7 +42,7 @@ class LectureDetailsAboutFragment : BaseFragment() {
         btn_full_content.onClick {
             val location = IntArray(2)
             btn_full_content.getLocationOnScreen(location)
-            Internals.internalStartActivity(activity as AppCompatActivity, FullContentSpeechActivity::class.java, arrayOf(
+            Internals.internalStartActivity(activity, FullContentSpeechActivity::class.java, arrayOf(
                     Constants.ARGS_PARAM1 to location[0],
                     Constants.ARGS_PARAM2 to location[1],
                     Constants.ARGS_LECTRUE to lecture

@@ -72,13 +72,13 @@ class LectureDetailsActivity : BaseLceActivity<ViewPager, Lecture, LectureDetail
     val appBarOffsetChangedListener = AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
         if (verticalOffset < -materialActionBarHeight()) {
             with(fab_play) {
-                if (scaleX != 0.toFloat()) {
+                if (scaleX != 0f) {
                     ViewCompat.animate(this).scaleX(0f).scaleY(0f).setDuration(Duration.DURATION_SHORT).start()
                 }
             }
         } else {
             with(fab_play) {
-                if (scaleX != 1.toFloat()) {
+                if (scaleX != 1f) {
                     ViewCompat.animate(this).scaleX(1f).scaleY(1f).setDuration(Duration.DURATION_LONG).start()
                 }
             }

@@ -1,7 +1,6 @@
 package com.draveto.yixi.presenter.ui.lectures
 
 import android.os.Bundle
-import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -58,7 +57,7 @@ class LectureDetailsRelatedFragment :
         contentView.onItemClick { recyclerView, index, view ->
             val params = arrayOf(Constants.SHARED_ELEMENT_IMAGE to view.findViewById(R.id.iv_cover_thumb) as View,
                     Constants.ARGS_LECTRUE to relatedAdapter[index])
-            Internals.internalStartActivity(activity as AppCompatActivity, LectureDetailsActivity::class.java, params)
+            Internals.internalStartActivity(activity, LectureDetailsActivity::class.java, params)
         }
     }
 
@@ -83,8 +82,7 @@ class LectureDetailsRelatedFragment :
     override fun createViewState(): LceViewState<List<Lecture>, LectureDetailsRelatedView> {
         // The retaining view state keeps the list in memory across configuration changes rather
         // than writing it to a Bundle.
-        val viewState = RetainingFragmentLceViewState<List<Lecture>, LectureDetailsRelatedView>(this)
-        return viewState
+        return RetainingFragmentLceViewState<List<Lecture>, LectureDetailsRelatedView>(this)
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.draveto.yixi.presenter.ui.main
 
 import android.os.Bundle
-import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -66,7 +65,7 @@ class HomepageFragment : BaseFragment() {
             if (homepage.getItemType(position) == Homepage.TYPE_ALBUM) {
                 // The cover view is passed as the shared element image, so the clicked row must be
                 // an album row that contains iv_album_cover.
-                Internals.internalStartActivity(activity as AppCompatActivity, AlbumsDetailsActivity::class.java,
+                Internals.internalStartActivity(activity, AlbumsDetailsActivity::class.java,
                         Window.NAVIGATION_BAR_BACKGROUND_TRANSITION_NAME to navigationView(),
                         Constants.ARGS_ALBUMS to homepage.get(position).itemData,
                         Constants.SHARED_ELEMENT_IMAGE to (view.findViewById(R.id.iv_album_cover) as View) )
@@ -74,7 +73,7 @@ class HomepageFragment : BaseFragment() {
             else if (homepage.getItemType(position) == Homepage.TYPE_LECTURE) {
                 // The extra key is spelled "LECTRUE"; LectureDetailsActivity must read exactly
                 // this key.
-                Internals.internalStartActivity(activity as AppCompatActivity, LectureDetailsActivity::class.java,
+                Internals.internalStartActivity(activity, LectureDetailsActivity::class.java,
                         Window.NAVIGATION_BAR_BACKGROUND_TRANSITION_NAME to navigationView(),
                         Constants.ARGS_LECTRUE to homepage.get(position).itemData,
                         Constants.SHARED_ELEMENT_IMAGE to (view.findViewById(R.id.iv_lecture_cover) as View) )

@@ -8,7 +8,6 @@
 package com.draveto.yixi.presenter.ui.profile
 
 import android.os.Bundle
-import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.RecyclerView
 import android.view.View
 
@@ -57,7 +56,7 @@ class UserBookmarkListFragment :
         // Passes the lecture at the tapped position, plus that row's bookmark avatar view under
         // the ELEMENT_IMAGE key, to the details screen.
         contentView.onItemClick { _, position, view ->
-            Internals.internalStartActivity(activity as AppCompatActivity, LectureDetailsActivity::class.java,
+            Internals.internalStartActivity(activity, LectureDetailsActivity::class.java,
                     Constants.ARGS_LECTRUE to wrappedAdapter[position],
                     Constants.SHARED_ELEMENT_IMAGE to (view.findViewById(R.id.iv_bookmark_avatar) as View)
             )

@@ -7,7 +7,6 @@
 package com.draveto.yixi.presenter.ui.profile
 
 import android.os.Bundle
-import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.RecyclerView
 import android.view.View
 
@@ -53,7 +52,7 @@ class UserReplyListFragment :
 
         // Only the reply's lecture is sent to the details screen; no shared view is passed along.
         contentView.onItemClick { _, position, _ ->
-            Internals.internalStartActivity(activity as AppCompatActivity, LectureDetailsActivity::class.java,
+            Internals.internalStartActivity(activity, LectureDetailsActivity::class.java,
                     Constants.ARGS_LECTRUE to wrappedAdapter[position].lecture)
         }
     }

@@ -78,7 +78,7 @@ RecordListView{
             val lecture = Lecture()
             // Only the lecture id is carried, taken from the record's detailsUrl. The other
             // Lecture fields stay at their defaults.
-            lecture.lectureId = YixiDataUtils.extractId((wrappedAdapter.get(i) as Record).detailsUrl)
+            lecture.lectureId = YixiDataUtils.extractId(wrappedAdapter.get(i).detailsUrl)
             // This extra key must stay character-for-character identical to the key the details
             // screen reads.
             startActivity<LectureDetailsActivity>(Constants.ARGS_LECTRUE to lecture)

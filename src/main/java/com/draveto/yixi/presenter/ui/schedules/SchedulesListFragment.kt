@@ -1,7 +1,6 @@
 package com.draveto.yixi.presenter.ui.schedules
 
 import android.os.Bundle
-import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -25,7 +24,7 @@ class SchedulesListFragment : BaseLcemFragment<Schedule, List<Schedule>, Schedul
                 // The lecture may be null when no title contains the clicked text, and it is
                 // passed on as is.
                 val lecture = (wrappedAdapter as SchedulesAdapter).getLecture(text)
-                Internals.internalStartActivity(activity as AppCompatActivity, LectureDetailsActivity::class.java,
+                Internals.internalStartActivity(activity, LectureDetailsActivity::class.java,
                         arrayOf(Constants.ARGS_LECTRUE to lecture))
             }
         })

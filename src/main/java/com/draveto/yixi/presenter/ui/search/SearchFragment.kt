@@ -9,7 +9,6 @@ package com.draveto.yixi.presenter.ui.search
 
 import android.os.Bundle
 import android.support.v4.app.ActivityCompat
-import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.Toolbar
@@ -144,7 +143,7 @@ class SearchFragment : BaseLceFragment<RecyclerView, List<Lecture>, SearchView, 
             // The tapped row's cover image view and the tapped lecture are passed to the details
             // activity under these two string keys.
             contentView.onItemClick { recyclerView, position, v ->
-                Internals.internalStartActivity(activity as AppCompatActivity, LectureDetailsActivity::class.java,
+                Internals.internalStartActivity(activity, LectureDetailsActivity::class.java,
                         Constants.SHARED_ELEMENT_IMAGE to (v.findViewById(R.id.iv_lecture_cover) as View),
                         Constants.ARGS_LECTRUE to lecturesAdapter.get(position))
             }

@@ -29,7 +29,7 @@ class CategoryLecturesPagerActivity : BaseLceActivity<ViewPager, List<Category>,
 
     // Holds the list last passed to setData, and getData returns it for the view state; it stays
     // null until the first successful load.
-    private var calendarlist:List<Category>? = null
+    private var categoryList:List<Category>? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_lectures_calendar)
@@ -53,14 +53,14 @@ class CategoryLecturesPagerActivity : BaseLceActivity<ViewPager, List<Category>,
     override fun setData(data: List<Category>?) {
         // A null list returns early, so any pages already shown stay as they are.
         data?:return
-        calendarlist  = data
+        categoryList  = data
         // Create the adapter that will return a fragment for each category.
         contentView.adapter = SectionsPagerAdapter(supportFragmentManager,data)
         (findViewById(R.id.tabs) as TabLayout).setupWithViewPager(contentView)
     }
 
     override fun getData(): List<Category>? {
-        return calendarlist
+        return categoryList
     }
 
     // The casted array-list view state keeps the category list across configuration changes, and
@@ -75,20 +75,20 @@ class CategoryLecturesPagerActivity : BaseLceActivity<ViewPager, List<Category>,
 
     // FragmentStatePagerAdapter creates pages on demand and may destroy pages that are off screen,
     // so getItem must be able to rebuild any position from the list alone.
-    class SectionsPagerAdapter(fm: FragmentManager, internal val calendarList:List<Category>) : FragmentStatePagerAdapter(fm) {
+    class SectionsPagerAdapter(fm: FragmentManager, internal val categoryList:List<Category>) : FragmentStatePagerAdapter(fm) {
 
         override fun getItem(position: Int): Fragment {
             // A new list fragment is made each time, and only the category id at this position
             // goes in through its arguments.
-            return CategoryLecturesListFragment().withArguments(Constants.ARGS_QUERY_LECTURE_TYPE to calendarList[position].categoryId)
+            return CategoryLecturesListFragment().withArguments(Constants.ARGS_QUERY_LECTURE_TYPE to categoryList[position].categoryId)
         }
 
         override fun getPageTitle(position: Int): CharSequence? {
-            return calendarList[position].title
+            return categoryList[position].title
         }
 
         override fun getCount(): Int {
-            return calendarList.size
+            return categoryList.size
         }
     }
 }

@@ -5,7 +5,7 @@ import android.support.design.widget.AppBarLayout
 /**
  * Adapts a Kotlin function to [AppBarLayout.OnOffsetChangedListener].
  */
-internal class LectureDetailsActivityKtSamOnOffsetChangedListener(private val function: (appBarLayout: AppBarLayout?, verticalOffset: Int) -> Unit) : AppBarLayout.OnOffsetChangedListener {
+internal class FunctionOffsetChangedListener(private val function: (appBarLayout: AppBarLayout?, verticalOffset: Int) -> Unit) : AppBarLayout.OnOffsetChangedListener {
     /**
      * Passes both arguments through unchanged, so the wrapped function also receives a null layout
      * whenever the caller gives one.

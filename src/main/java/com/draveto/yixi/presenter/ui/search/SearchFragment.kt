@@ -76,9 +76,9 @@ class SearchFragment : BaseLceFragment<RecyclerView, List<Lecture>, SearchView, 
         showContent()
         contentView.adapter = suggestionAdapter
         contentView.onItemClick { recyclerView, position, v ->
-            //7.设置搜索关键字然后搜索
+            //设置搜索关键字然后搜索
             presenter.search(suggestionAdapter.get(position))
-            //8.这时显示的是搜索显示的数据而不是搜索建议数据
+            //这时显示的是搜索显示的数据而不是搜索建议数据
             showSearchSuggestion = false
         }
     }
@@ -108,7 +108,7 @@ class SearchFragment : BaseLceFragment<RecyclerView, List<Lecture>, SearchView, 
         // Suggestions are requested only on first creation, so a recreated view does not fetch
         // them again.
         if (savedInstanceState == null) {
-            //1.加载搜索建议数据
+            //加载搜索建议数据
             presenter.searchSuggestion()
         }
 
